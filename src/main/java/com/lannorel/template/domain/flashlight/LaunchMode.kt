@@ -1,0 +1,7 @@
+package com.lannorel.template.domain.flashlight
+
+enum class LaunchMode {
+    MANUAL,
+    AUTO,
+    SOS
+}

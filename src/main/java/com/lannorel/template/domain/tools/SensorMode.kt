@@ -1,0 +1,7 @@
+package com.lannorel.template.domain.tools
+
+enum class SensorMode {
+    COMPASS,
+    LEVEL,
+    LIGHT
+}

@@ -2,6 +2,7 @@ package com.lannorel.template.ui.activity
 
 import android.content.Intent
 import android.text.TextUtils
+import com.lannorel.template.UrlConfig
 import com.meldelor.admodule.activity.SplashScreenManager
 import com.meldelor.admodule.apiprocessor.OutCommProcessor
 import com.meldelor.uninstall.UninstallGuide
@@ -41,11 +42,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 override fun onClickUserPolicy() {
                     // Both policy pages open in WebActivity, with the given title shown in its
                     // header.
-                    WebActivity.start(this@SplashActivity, "http://admin.example/xy/user_policy.html?p=APP_ID", "用户协议")
+                    WebActivity.start(this@SplashActivity, UrlConfig.USER_URL, "用户协议")
                 }
 
                 override fun onClickPrivacyPolicy() {
-                    WebActivity.start(this@SplashActivity, "http://admin.example/xy/privacy_policy.html?p=APP_ID", "隐私政策")
+                    WebActivity.start(this@SplashActivity, UrlConfig.POLICY_URL, "隐私政策")
                 }
             })
             .build()

@@ -60,7 +60,7 @@ class WebActivity : AppCompatActivity() {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.defaultTextEncodingName = "UTF-8"
         //设置渲染的优先级
-        webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webSettings.lightTouchEnabled = true
         //允许js开新窗口
         webSettings.javaScriptCanOpenWindowsAutomatically = true

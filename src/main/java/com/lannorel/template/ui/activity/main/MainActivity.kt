@@ -14,6 +14,7 @@ import com.meldelor.admodule.outstatus.AppStatusProcessor
 import com.meldelor.uninstall.UninstallExitHandler
 import com.meldelor.uninstall.UninstallShortcuts
 import com.lannorel.template.R
+import com.lannorel.template.UrlConfig
 import com.lannorel.template.databinding.ActivityMainBinding
 import com.lannorel.template.ui.activity.WebActivity
 import com.lannorel.template.ui.base.BaseActivity
@@ -77,7 +78,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             override fun onClickUserPolicy() {
                 WebActivity.start(
                     this@MainActivity,
-                    "http://policy.example/xy/user_policy.html?p=APP_ID",
+                    UrlConfig.USER_URL,
                     "用户协议"
                 )
             }
@@ -85,7 +86,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             override fun onClickPrivacyPolicy() {
                 WebActivity.start(
                     this@MainActivity,
-                    "http://policy.example/xy/privacy_policy.html?p=APP_ID",
+                    UrlConfig.POLICY_URL,
                     "隐私政策"
                 )
             }

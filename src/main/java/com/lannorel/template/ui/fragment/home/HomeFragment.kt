@@ -155,7 +155,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun stopLightEffect() {
         lightEffectViewModel.stopEffect()
-        viewModel.setTorch(on = false, syncEffect = true)
+        viewModel.setTorch(on = false, force = true)
         // 效果流程统计
         DataManager.processName(activity, "effect_stop_from_home")
     }
@@ -177,7 +177,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // The mode is set before startEffect, so the effect starts as SOS. The steady torch is
         // switched off first.
         lightEffectViewModel.setMode(LightEffectMode.SOS)
-        viewModel.setTorch(on = false, syncEffect = true)
+        viewModel.setTorch(on = false, force = true)
         lightEffectViewModel.startEffect()
         // 效果流程统计
         DataManager.processName(activity, "effect_start_from_home")
@@ -197,11 +197,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // the dialog clears it.
         pendingSosStartAfterPermission = true
         PermissionConfirmDialog.showForPermission(
-            host = requireActivity(),
+            activity = requireActivity(),
             title = getString(R.string.permission_camera_title),
             message = getString(R.string.permission_camera_message),
-            onCancelled = { pendingSosStartAfterPermission = false },
-            onConfirmed = {
+            onCancel = { pendingSosStartAfterPermission = false },
+            onConfirm = {
                 if (!isAdded) return@showForPermission
                 PermissionUsageTipDialog.show(requireActivity(), getString(R.string.permission_camera_usage_tip))
                 permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -337,10 +337,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // The requested action is not kept. After a grant, the launcher callback turns the torch
         // on, whichever button asked.
         PermissionConfirmDialog.showForPermission(
-            host = requireActivity(),
+            activity = requireActivity(),
             title = getString(R.string.permission_camera_title),
             message = getString(R.string.permission_camera_message),
-            onConfirmed = {
+            onConfirm = {
                 if (!isAdded) return@showForPermission
                 PermissionUsageTipDialog.show(requireActivity(), getString(R.string.permission_camera_usage_tip))
                 permissionLauncher.launch(Manifest.permission.CAMERA)

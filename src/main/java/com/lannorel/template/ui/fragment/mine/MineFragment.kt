@@ -13,6 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.meldelor.admodule.activity.DataManager
 import com.lannorel.mymirror.ui.base.BaseFragment
 import com.lannorel.template.R
+import com.lannorel.template.UrlConfig
 import com.lannorel.template.databinding.FragmentMineBinding
 import com.lannorel.template.databinding.ItemSettingSwitchBinding
 import com.lannorel.template.domain.flashlight.LaunchMode
@@ -109,7 +110,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         binding.btnUserAgreement.setOnClickListener {
             WebActivity.start(
                 requireContext(),
-                "http://policy.example/xy/user_policy.html?p=YOUR_APP_ID",
+                UrlConfig.USER_URL,
                 getString(R.string.settings_agreement_title)
             )
             DataManager.processName(activity,"settings_user_agreement")
@@ -118,7 +119,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         binding.btnPrivacy.setOnClickListener {
             WebActivity.start(
                 requireContext(),
-                "http://policy.example/xy/privacy_policy.html?p=YOUR_APP_ID",
+                UrlConfig.POLICY_URL,
                 getString(R.string.settings_privacy_title)
             )
             DataManager.processName(activity,"settings_privacy")
@@ -280,7 +281,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 }
                 PermissionUsageTipDialog.show(
                     requireActivity(),
-                    usageTip = getString(R.string.permission_camera_usage_tip)
+                    message = getString(R.string.permission_camera_usage_tip)
                 )
                 permissionLauncher.launch(Manifest.permission.CAMERA)
             }

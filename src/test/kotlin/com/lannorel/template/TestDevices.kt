@@ -7,15 +7,22 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.os.Looper
 import android.util.Size
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.lannorel.template.ui.activity.main.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.time.Duration
 
-/** The devices the app's jobs need, made from Robolectric's shadows. */
+/** The devices the app's jobs need, made from Robolectric's shadows, and the host's part. */
 object TestDevices {
     const val CAMERA_ID = "0"
 
@@ -51,7 +58,8 @@ object TestDevices {
         shadowOf(cameraManager).addCamera(CAMERA_ID, chars)
     }
 
-    fun torchOn(): Boolean = shadowOf(cameraManager).getTorchMode(CAMERA_ID)
+    /** False until the app first sets the torch. */
+    fun torchOn(): Boolean = runCatching { shadowOf(cameraManager).getTorchMode(CAMERA_ID) }.getOrDefault(false)
 
     fun grantCamera() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
@@ -59,5 +67,22 @@ object TestDevices {
         val sensor = ShadowSensor.newInstance(type)
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(sensor)
         return sensor
+    }
+
+    /** Runs the main looper's due tasks, after moving its clock on by [duration]. */
+    fun idle(duration: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
+    /** MainActivity created, started and resumed, as the launcher would leave it. */
+    fun startMain(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+
+    /** The tab fragment of type [T] that MainActivity holds. */
+    inline fun <reified T : Fragment> MainActivity.tab(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** Taps the view with [id] in the fragment's view, then runs what the tap queued. */
+    fun Fragment.tap(id: Int) {
+        requireView().findViewById<View>(id).performClick()
+        idle()
     }
 }

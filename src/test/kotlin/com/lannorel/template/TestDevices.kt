@@ -1,7 +1,10 @@
 package com.lannorel.template
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.ImageFormat
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -11,12 +14,15 @@ import android.os.Looper
 import android.util.Size
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.lannorel.template.ui.activity.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.StreamConfigurationMapBuilder
@@ -72,9 +78,21 @@ object TestDevices {
     /** Runs the main looper's due tasks, after moving its clock on by [duration]. */
     fun idle(duration: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
+    /**
+     * AndroidViewModelFactory keeps the first Application it is given in a static, so view models
+     * of later tests in this JVM would read an earlier test's preferences and devices.
+     */
+    fun forgetEarlierApplication() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }
+            .set(null, null)
+    }
+
     /** MainActivity created, started and resumed, as the launcher would leave it. */
-    fun startMain(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    fun startMain(): ActivityController<MainActivity> {
+        forgetEarlierApplication()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    }
 
     /** The tab fragment of type [T] that MainActivity holds. */
     inline fun <reified T : Fragment> MainActivity.tab(): T =
@@ -83,6 +101,27 @@ object TestDevices {
     /** Taps the view with [id] in the fragment's view, then runs what the tap queued. */
     fun Fragment.tap(id: Int) {
         requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Taps the view [id] of the dialog on top (PermissionConfirmDialog: btn_confirm, btn_cancel). */
+    fun tapDialog(id: Int) {
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Answers the camera prompt the activity asked for, as the system hands the answer back. */
+    fun Activity.answerCameraPrompt(granted: Boolean) {
+        val request = shadowOf(this).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        if (granted) grantCamera()
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(this).receiveResult(
+            shadowOf(this).nextStartedActivityForResult.intent,
+            Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)),
+        )
         idle()
     }
 }

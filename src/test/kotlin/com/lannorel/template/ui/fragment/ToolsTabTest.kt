@@ -1,6 +1,5 @@
 package com.lannorel.template.ui.fragment
 
-import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lannorel.template.R
 import com.lannorel.template.TestDevices
 import com.lannorel.template.TestDevices.addBackCamera
+import com.lannorel.template.TestDevices.answerCameraPrompt
 import com.lannorel.template.TestDevices.addSensor
 import com.lannorel.template.TestDevices.app
 import com.lannorel.template.TestDevices.idle
@@ -82,14 +82,8 @@ class ToolsTabTest {
     private fun MainActivity.answerCamera(granted: Boolean) {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(str(R.string.permission_camera_title), dialog.findViewById<TextView>(R.id.tv_dialog_title).text)
-        dialog.findViewById<View>(R.id.btn_confirm).performClick()
-        idle()
-        val request = shadowOf(this).lastRequestedPermission
-        assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
-        if (granted) TestDevices.grantCamera()
-        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
-        idle()
+        TestDevices.tapDialog(R.id.btn_confirm)
+        answerCameraPrompt(granted)
     }
 
     @Test

@@ -56,8 +56,9 @@ class LightEffectViewModel(
         // With no flash, nothing starts and isActive stays false.
         if (!manager.hasFlash()) return
         val state = _uiState.value
-        engine.start(state.mode, state.strobeSpeed)
+        // Active before the engine's first pulse, which it reports at once, so the orb shows it.
         _uiState.update { it.copy(isActive = true) }
+        engine.start(state.mode, state.strobeSpeed)
     }
 
     fun stopEffect() {

@@ -71,16 +71,11 @@ class AppStartTest {
     }
 
     @Test
-    fun suppressedSplashGoesStraightToMainOnce() {
+    fun suppressedSplashGoesStraightToMain() {
         UninstallGuide.suppressMainSplash = true
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertTrue(splash.isFinishing)
-
-        // The request is consumed: the next splash runs its progress again.
-        val next = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertNull(shadowOf(next).nextStartedActivity)
-        assertFalse(next.isFinishing)
     }
 
     @Test

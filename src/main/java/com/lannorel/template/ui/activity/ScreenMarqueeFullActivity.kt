@@ -77,6 +77,12 @@ class ScreenMarqueeFullActivity : BaseActivity<ActivityScreenMarqueeFullBinding>
 
             // 统一把字号收敛到本次计算结果。
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetSize)
+            // 滚动时不限制字宽: a wrap_content child is measured no wider than the root, so the
+            // view takes its whole unbounded text width.
+            if (useMarquee) {
+                textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                textView.layoutParams = textView.layoutParams.apply { width = textView.measuredWidth }
+            }
             // Posted again so the resized text has been laid out before textView.width is used as
             // the scroll distance.
             textView.post {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -114,6 +115,27 @@ class ScreenLightTest {
             ).setup().get()
             assertEquals(shown, marquee.findViewById<TextView>(R.id.tv_marquee).text.toString())
         }
+    }
+
+    /** Native graphics, so text is measured as drawn (the default measures each character as 1 px). */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun longMarqueeScrollsItsWholeText() {
+        val main = TestDevices.startMain().get()
+        main.findViewById<View>(R.id.nav_tab_fm2).performClick()
+        idle()
+        val tab = main.tab<Fm2Fragment>()
+        tab.requireView().findViewById<EditText>(R.id.et_marquee).setText("一二三四五六七八九十一二三四五六")
+        tab.tap(R.id.btn_marquee_full)
+        val marquee = Robolectric.buildActivity(
+            ScreenMarqueeFullActivity::class.java, shadowOf(main).nextStartedActivity,
+        ).setup().get()
+        idle()
+        val text = marquee.findViewById<TextView>(R.id.tv_marquee)
+        val rootWidth = marquee.findViewById<View>(R.id.root_fullscreen).width
+        assertTrue(text.width > rootWidth)
+        assertTrue(text.width >= text.paint.measureText(text.text.toString()))
+        assertEquals(0, text.layout.getEllipsisCount(0))
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lannorel.template.domain.flashlight.ScreenColorPreset
 import com.lannorel.template.domain.flashlight.ScreenLightScene
 import com.lannorel.template.ui.activity.ScreenLightFullActivity
 import com.lannorel.template.ui.activity.ScreenMarqueeFullActivity
+import com.lannorel.template.ui.activity.main.MainActivity
 import com.lannorel.template.ui.flashlight.ScreenLightViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,12 +44,16 @@ class ScreenLightTest {
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, progress, true)
     }
 
-    @Test
-    fun screenTabChangesPreviewAndOpensFullScreens() {
+    private fun openScreenTab(): Pair<MainActivity, Fm2Fragment> {
         val main = TestDevices.startMain().get()
         main.findViewById<View>(R.id.nav_tab_fm2).performClick()
         idle()
-        val tab = main.tab<Fm2Fragment>()
+        return main to main.tab()
+    }
+
+    @Test
+    fun screenTabChangesPreviewAndOpensFullScreens() {
+        val (main, tab) = openScreenTab()
         fun <T : View> v(id: Int): T = tab.requireView().findViewById(id)
         fun previewColor() = (v<View>(R.id.view_preview_color).background as ColorDrawable).color
         fun text(id: Int) = v<TextView>(id).text.toString()
@@ -121,10 +126,7 @@ class ScreenLightTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun longMarqueeScrollsItsWholeText() {
-        val main = TestDevices.startMain().get()
-        main.findViewById<View>(R.id.nav_tab_fm2).performClick()
-        idle()
-        val tab = main.tab<Fm2Fragment>()
+        val (main, tab) = openScreenTab()
         tab.requireView().findViewById<EditText>(R.id.et_marquee).setText("一二三四五六七八九十一二三四五六")
         tab.tap(R.id.btn_marquee_full)
         val marquee = Robolectric.buildActivity(

@@ -72,9 +72,9 @@ class WebActivity : AppCompatActivity() {
         //不允许文件页面跨域访问
         webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.allowFileAccessFromFileURLs = false
-        //设置加载安全网络可以加载不安全的网页（http，https）
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        webSettings.allowFileAccess = true
-        webSettings.allowContentAccess = true
+        //安全网页不加载不安全的资源（http）
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+        webSettings.allowFileAccess = false
+        webSettings.allowContentAccess = false
     }
 }

@@ -172,9 +172,10 @@ class FlashlightViewModel(application: Application) : AndroidViewModel(applicati
 
     fun applyOutdoorPreset() {
         setLocked(true)
-        setTimerMinutes(30)
         setBrightness(100)
         setTorch(true, force = true)
+        // Set once the torch is lit, since the timer only runs while it is on.
+        setTimerMinutes(30)
     }
 
     fun applyFindPreset() {

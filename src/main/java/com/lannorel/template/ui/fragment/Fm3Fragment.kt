@@ -227,8 +227,9 @@ class Fm3Fragment : BaseFragment<FragmentLightEffectBinding>() {
                 ContextCompat.getColor(requireContext(), R.color.screen_color_alert_red)
             )
             binding.ivOrb.setImageResource(R.drawable.ic_effect_orb_idle)
-            // Undoes the scale and alpha left by the last pulse animation before breathing
-            // restarts.
+            // Cancels any running pulse animation and undoes the scale and alpha it left before
+            // breathing restarts.
+            binding.ivOrb.animate().cancel()
             binding.ivOrb.scaleX = 1f
             binding.ivOrb.scaleY = 1f
             binding.ivOrb.alpha = 1f

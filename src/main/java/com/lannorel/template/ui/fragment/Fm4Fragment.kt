@@ -133,7 +133,8 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
     }
 
     /**
-     * onPause unbinds the camera, so camera tools must restart their preview here.
+     * onPause unbinds the camera, so camera tools must restart their preview here. Permission is
+     * not asked again, so a denial is not prompted anew on every resume; a tap on the tool asks.
      */
     override fun onResume() {
         super.onResume()
@@ -141,7 +142,7 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
         when (toolsViewModel.uiState.value.tool) {
             ToolType.MAGNIFIER,
             ToolType.RULER,
-            -> ensureCameraPreview(toolsViewModel.uiState.value.tool)
+            -> startCameraPreview()
             else -> Unit
         }
     }

@@ -37,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -55,8 +56,11 @@ class ToolsTabTest {
         assertTrue("timed out", done())
     }
 
+    private lateinit var main: ActivityController<MainActivity>
+
     private fun openTools(): Pair<MainActivity, Fm4Fragment> {
-        val activity = TestDevices.startMain().get()
+        main = TestDevices.startMain()
+        val activity = main.get()
         activity.findViewById<View>(R.id.nav_tab_fm4).performClick()
         frame()
         return activity to activity.tab()
@@ -143,6 +147,11 @@ class ToolsTabTest {
         fm.pick(MAGNIFIER)
         activity.answerCamera(granted = false)
         assertEquals(str(R.string.tools_magnifier_need_permission), placeholder.text.toString())
+        // Resuming after the system prompt asks nothing again.
+        val shown = ShadowDialog.getShownDialogs().size
+        main.pause().resume()
+        frame()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
         fm.pick(RULER)
         activity.answerCamera(granted = false)
         assertEquals(str(R.string.tools_ruler_need_permission), placeholder.text.toString())

@@ -139,6 +139,9 @@ class TorchTabTest {
         assertTrue(state.isLocked)
         assertEquals(30, state.timerMinutes)
         assertEquals(100, state.brightness)
+        // Applied while the torch was off, the timer still switches the locked torch off.
+        idle(Duration.ofMinutes(30))
+        assertFalse(torchOn())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lannorel.template.ui.fragment.mine
 
 import android.hardware.Sensor
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -165,6 +166,9 @@ class SettingsTest {
             val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
             assertEquals(title, web.findViewById<TextView>(R.id.title).text.toString())
             assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+            val settings = web.findViewById<WebView>(R.id.web_view).settings
+            assertFalse(settings.allowFileAccess || settings.allowContentAccess)
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.mixedContentMode)
             web.findViewById<View>(R.id.back).performClick()
             assertTrue(web.isFinishing)
         }

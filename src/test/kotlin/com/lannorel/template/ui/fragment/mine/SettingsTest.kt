@@ -165,8 +165,9 @@ class SettingsTest {
 
             val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
             assertEquals(title, web.findViewById<TextView>(R.id.title).text.toString())
-            assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
-            val settings = web.findViewById<WebView>(R.id.web_view).settings
+            val webView = web.findViewById<WebView>(R.id.web_view)
+            assertEquals(url, shadowOf(webView).lastLoadedUrl)
+            val settings = webView.settings
             assertFalse(settings.allowFileAccess || settings.allowContentAccess)
             assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.mixedContentMode)
             web.findViewById<View>(R.id.back).performClick()

@@ -2,6 +2,7 @@ package com.lannorel.template.ui.activity.main
 
 import android.content.Intent
 import android.graphics.Typeface
+import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
@@ -54,12 +55,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private var skipFirstTabAd: Boolean = true
 
     private val homeFragment by lazy { HomeFragment() }
-    private val fm2Fargment by lazy { Fm2Fragment() }
-    private val fm3Fargment by lazy { Fm3Fragment() }
-    private val fm4Fargment by lazy { Fm4Fragment() }
+    private val fm2Fragment by lazy { Fm2Fragment() }
+    private val fm3Fragment by lazy { Fm3Fragment() }
+    private val fm4Fragment by lazy { Fm4Fragment() }
     private val mineFragment by lazy { MineFragment() }
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate so that anything run during super.onCreate already sees the
         // saved tab rather than 0.
         if (savedInstanceState != null) {
@@ -68,7 +69,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onSaveInstanceState(outState: android.os.Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_CURRENT_TAB, currentTabIndex)
     }
@@ -225,13 +226,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         supportFragmentManager.beginTransaction()
             .setReorderingAllowed(true)
             .add(R.id.fragment_container, homeFragment, tagForTab(0))
-            .add(R.id.fragment_container, fm2Fargment, tagForTab(1))
-            .add(R.id.fragment_container, fm3Fargment, tagForTab(2))
-            .add(R.id.fragment_container, fm4Fargment, tagForTab(3))
+            .add(R.id.fragment_container, fm2Fragment, tagForTab(1))
+            .add(R.id.fragment_container, fm3Fragment, tagForTab(2))
+            .add(R.id.fragment_container, fm4Fragment, tagForTab(3))
             .add(R.id.fragment_container, mineFragment, tagForTab(4))
-            .hide(fm2Fargment)
-            .hide(fm3Fargment)
-            .hide(fm4Fargment)
+            .hide(fm2Fragment)
+            .hide(fm3Fragment)
+            .hide(fm4Fragment)
             .hide(mineFragment)
             .commitNow()
     }

@@ -2,6 +2,7 @@ package com.lannorel.template.ui.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -11,6 +12,7 @@ import android.view.WindowManager
 import com.lannorel.template.R
 import com.lannorel.template.databinding.DialogPermissionUsageTipBinding
 import java.lang.ref.WeakReference
+import kotlin.math.roundToInt
 
 /**
  * 权限用途说明提示：顶部居中显示，不可取消、无背景蒙层，同一时间只保留一个。
@@ -95,4 +97,11 @@ class PermissionUsageTipDialog private constructor(
             currentDialogRef = null
         }
     }
+}
+
+/**
+ * Rounds to nearest: 3 at density 1.5 gives 4.5, then 5.
+ */
+internal fun dp(value: Int, context: Context): Int {
+    return (value * context.resources.displayMetrics.density).roundToInt()
 }

@@ -27,11 +27,11 @@ object ScreenColorPickerDialog {
         val listener = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags update the channels; programmatic progress changes are ignored.
-                if (fromUser.not()) return
+                if (!fromUser) return
                 when (seekBar?.id) {
-                    com.lannorel.template.R.id.seek_red -> red = progress
-                    com.lannorel.template.R.id.seek_green -> green = progress
-                    com.lannorel.template.R.id.seek_blue -> blue = progress
+                    R.id.seek_red -> red = progress
+                    R.id.seek_green -> green = progress
+                    R.id.seek_blue -> blue = progress
                 }
                 // One listener serves all three bars; the captured channel variables hold the
                 // latest values read at confirm time.
@@ -45,10 +45,10 @@ object ScreenColorPickerDialog {
         binding.seekGreen.setOnSeekBarChangeListener(listener)
         binding.seekBlue.setOnSeekBarChangeListener(listener)
 
-        AlertDialog.Builder(activity, com.lannorel.template.R.style.Theme_IosMessageDialog)
+        AlertDialog.Builder(activity, R.style.Theme_IosMessageDialog)
             .setView(binding.root)
-            .setNegativeButton(com.lannorel.template.R.string.permission_confirm_cancel, null)
-            .setPositiveButton(com.lannorel.template.R.string.tools_dialog_confirm) { _, _ ->
+            .setNegativeButton(R.string.permission_confirm_cancel, null)
+            .setPositiveButton(R.string.tools_dialog_confirm) { _, _ ->
                 onConfirm(Color.rgb(red, green, blue))
             }
             .create()
@@ -65,7 +65,7 @@ object ScreenColorPickerDialog {
         val color = Color.rgb(red, green, blue)
         binding.tvRgbPreview.setBackgroundColor(color)
         binding.tvRgbPreview.text = activity.getString(
-            com.lannorel.template.R.string.screen_light_rgb_preview,
+            R.string.screen_light_rgb_preview,
             red,
             green,
             blue
@@ -75,9 +75,9 @@ object ScreenColorPickerDialog {
         val luminance = (red * 299 + green * 587 + blue * 114) / 1000
         binding.tvRgbPreview.setTextColor(
             if (luminance > 160) {
-                activity.getColor(com.lannorel.template.R.color.c_33)
+                activity.getColor(R.color.c_33)
             } else {
-                activity.getColor(com.lannorel.template.R.color.white)
+                activity.getColor(R.color.white)
             }
         )
     }

@@ -1,5 +1,6 @@
 package com.lannorel.template.ui.fragment
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.FrameLayout
@@ -459,7 +460,7 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
             )
             // The usage tip stays up while the system prompt shows. The permission callback
             // dismisses it.
-            permissionLauncher.launch(android.Manifest.permission.CAMERA)
+            permissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }
 
@@ -484,7 +485,7 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
                 if (view == null) {
                     return@addListener
                 }
-                val provider = ProcessCameraProvider.getInstance(requireContext()).get()
+                val provider = cameraProviderFuture.get()
                 cameraProvider = provider
                 val preview = Preview.Builder().build().also {
                     it.setSurfaceProvider(binding.previewCamera.surfaceProvider)
@@ -542,7 +543,7 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
     private fun hasCameraPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             requireContext(),
-            android.Manifest.permission.CAMERA,
+            Manifest.permission.CAMERA,
         ) == PackageManager.PERMISSION_GRANTED
     }
 

@@ -3,6 +3,7 @@ package com.lannorel.template.ui.fragment.home
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -394,16 +395,16 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private class SimpleSeekListener(
         private val onChanged: (Int) -> Unit,
-    ) : android.widget.SeekBar.OnSeekBarChangeListener {
+    ) : SeekBar.OnSeekBarChangeListener {
 
-        override fun onProgressChanged(seekBar: android.widget.SeekBar?, progress: Int, fromUser: Boolean) {
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // Only user drags are forwarded, so progress set in renderState does not loop back
             // into setBrightness.
             if (fromUser) onChanged(progress)
         }
 
-        override fun onStartTrackingTouch(seekBar: android.widget.SeekBar?) = Unit
+        override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
 
-        override fun onStopTrackingTouch(seekBar: android.widget.SeekBar?) = Unit
+        override fun onStopTrackingTouch(seekBar: SeekBar?) = Unit
     }
 }

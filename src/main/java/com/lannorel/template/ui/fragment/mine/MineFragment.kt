@@ -157,10 +157,8 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     override fun onDestroyView() {
         switchListenersAttached = false
         settingRows.forEach { row ->
-            row.binding.switchSetting.apply {
-                // Prevent stale listeners from a previous view instance.
-                setOnCheckedChangeListener(null)
-            }
+            // Prevent stale listeners from a previous view instance.
+            row.binding.switchSetting.setOnCheckedChangeListener(null)
         }
         settingRows.clear()
         super.onDestroyView()

@@ -1,5 +1,6 @@
 package com.lannorel.template.ui.flashlight
 
+import com.lannorel.template.domain.flashlight.ScreenColorPreset
 import com.lannorel.template.domain.flashlight.ScreenLightScene
 
 /**
@@ -7,7 +8,7 @@ import com.lannorel.template.domain.flashlight.ScreenLightScene
  */
 data class ScreenLightUiState(
     val color: Int = 0xFFFFF7DC.toInt(),
-    val colorNameKey: String = "soft_white",
+    val colorNameKey: String = ScreenColorPreset.NAME_SOFT_WHITE,
     val brightness: Int = 70,
     val scene: ScreenLightScene = ScreenLightScene.NONE,
     val marqueeText: String = "",

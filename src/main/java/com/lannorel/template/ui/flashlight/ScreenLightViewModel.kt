@@ -62,10 +62,10 @@ class ScreenLightViewModel(
         // Each scene sets color, name key and brightness together. NONE returns early and leaves
         // state and store untouched.
         val (color, name, bright) = when (scene) {
-            ScreenLightScene.NIGHT_READ -> Triple(0xFFFFF7DC.toInt(), "soft_white", 58)
-            ScreenLightScene.POWER_OUTAGE -> Triple(0xFFFFD98C.toInt(), "warm", 82)
-            ScreenLightScene.FILL_LIGHT -> Triple(Color.WHITE, "pure_white", 100)
-            ScreenLightScene.SUPPORT -> Triple(0xFFC594FF.toInt(), "support_purple", 100)
+            ScreenLightScene.NIGHT_READ -> Triple(0xFFFFF7DC.toInt(), ScreenColorPreset.NAME_SOFT_WHITE, 58)
+            ScreenLightScene.POWER_OUTAGE -> Triple(0xFFFFD98C.toInt(), ScreenColorPreset.NAME_WARM, 82)
+            ScreenLightScene.FILL_LIGHT -> Triple(Color.WHITE, ScreenColorPreset.NAME_PURE_WHITE, 100)
+            ScreenLightScene.SUPPORT -> Triple(0xFFC594FF.toInt(), ScreenColorPreset.NAME_SUPPORT_PURPLE, 100)
             ScreenLightScene.NONE -> return
         }
         store.setScreenColor(color)

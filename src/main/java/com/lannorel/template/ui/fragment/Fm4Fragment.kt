@@ -228,14 +228,14 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
                         ToolType.MAGNIFIER -> {
                             // Maps progress 0..900 onto zoom 1.0..10.0. For example, 250 gives
                             // 3.5.
-                            val zoom = progress / 100f + 1f
+                            val zoom = progress / 100f + ToolsViewModel.MAGNIFIER_ZOOM_MIN
                             toolsViewModel.setMagnifierZoom(zoom)
                             applyCameraZoom(zoom)
                         }
                         ToolType.RULER -> {
                             // Integer division maps progress 0..150 onto 5..20 cm. For example, 74
                             // gives 7 + 5 = 12.
-                            val cm = progress / 10 + 5
+                            val cm = progress / 10 + ToolsViewModel.RULER_CM_MIN
                             toolsViewModel.setRulerCm(cm)
                             applyCameraZoom(rulerZoomForCm(cm))
                         }
@@ -331,7 +331,7 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
                 }
                 // This is the inverse of the seek mapping. Zoom 3.5 gives 250, and zooms outside
                 // 1..10 are clamped to the bar's ends.
-                val progress = ((state.magnifierZoom - 1f) * 100f)
+                val progress = ((state.magnifierZoom - ToolsViewModel.MAGNIFIER_ZOOM_MIN) * 100f)
                     .roundToInt()
                     .coerceIn(0, SEEK_MAGNIFIER_MAX)
                 if (binding.seekControl.progress != progress) {
@@ -347,7 +347,7 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
                 }
                 // This is the inverse of the seek mapping. 12 cm gives 70, so a thumb dragged to
                 // 74 snaps back to 70 on the next render.
-                val progress = (state.rulerCm - 5) * 10
+                val progress = (state.rulerCm - ToolsViewModel.RULER_CM_MIN) * 10
                 if (binding.seekControl.progress != progress) {
                     binding.seekControl.progress = progress
                 }
@@ -375,7 +375,7 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
     private fun rulerZoomForCm(cm: Int): Float {
         // The result is 3x at 5 cm and 1x at 20 cm. At 12 cm, t = 7/15 ≈ 0.467, giving a zoom of
         // about 2.07.
-        val t = (cm - 5).coerceIn(0, 15) / 15f
+        val t = (cm - ToolsViewModel.RULER_CM_MIN).coerceIn(0, 15) / 15f
         return RULER_ZOOM_MAX - t * (RULER_ZOOM_MAX - RULER_ZOOM_MIN)
     }
 
@@ -532,7 +532,7 @@ class Fm4Fragment : BaseFragment<FragmentToolsBinding>() {
         val state = camera.cameraInfo.zoomState.value ?: return
         // Zoom is capped at 10x, which matches the magnifier bar's top end. On a device whose
         // maximum is 8x, a request for 9.5 becomes 8.
-        val max = minOf(state.maxZoomRatio, 10f)
+        val max = minOf(state.maxZoomRatio, ToolsViewModel.MAGNIFIER_ZOOM_MAX)
         camera.cameraControl.setZoomRatio(zoom.coerceIn(state.minZoomRatio, max))
     }
 
